@@ -1,0 +1,46 @@
+package data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Taxon probabilities per test: prob_test_taxa[test][taxon] is the chance of a positive result.
+ */
+public class Matrix implements Serializable {
+
+    final static long serialVersionUID = 1l;
+    public static final float MISS_VALUE = 0.5f;
+    /**
+     * Result codes: 0 is missing, 1 is positive, -1 is negative, matching the signal signs used
+     * elsewhere.
+     */
+    public static final int TEST_MISS = 0;
+    public static final int TEST_POS = 1;
+    public static final int TEST_NEG = -1;
+    public String name = "";
+    public String info = "";
+    public String[] test_names;
+    public String[] taxa_names;
+    public Date importDate = new Date();
+    public float[][] prob_test_taxa;
+
+    /**
+     * Counts come from the name arrays, not from prob_test_taxa, so both must stay the same size.
+     */
+    public int testN() {
+        if (test_names != null) {
+            return test_names.length;
+        }
+        return 0;
+    }
+
+    public int taxaN() {
+        if (taxa_names != null) {
+            return taxa_names.length;
+        }
+        return 0;
+    }
+
+    public void testIntegrity() {
+    }
+}
