@@ -41,6 +41,26 @@ public class Matrix implements Serializable {
         return 0;
     }
 
-    public void testIntegrity() {
+    /**
+     * Throws a DataException unless the names and the probability table are present, the table is
+     * testN() by taxaN() and every probability lies in 0..1.
+     */
+    public void testIntegrity() throws DataException {
+        if (test_names == null || taxa_names == null || prob_test_taxa == null) {
+            throw new DataException("Matrix without names or probabilities");
+        }
+        if (prob_test_taxa.length != testN()) {
+            throw new DataException("Matrix has " + prob_test_taxa.length + " probability rows for " + testN() + " tests");
+        }
+        for (int i = 0; i < testN(); i++) {
+            if (prob_test_taxa[i] == null || prob_test_taxa[i].length != taxaN()) {
+                throw new DataException("Test \"" + test_names[i] + "\" has not one probability per taxon");
+            }
+            for (int j = 0; j < taxaN(); j++) {
+                if (!(prob_test_taxa[i][j] >= 0 && prob_test_taxa[i][j] <= 1)) {
+                    throw new DataException("Probability of test \"" + test_names[i] + "\" for taxon \"" + taxa_names[j] + "\" is outside 0..1");
+                }
+            }
+        }
     }
 }
