@@ -1,5 +1,7 @@
 package gui;
 
+import data.PropsManager;
+
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -99,5 +101,11 @@ public class MainFrame extends JFrame {
 	
 	public static double getVersion(){
 		return IDENTAX_VERSION;
+	}
+	
+	public static void main(String[] args){
+		// The stored paths must exist before SerialManager and ExporterTXT load them.
+		PropsManager.checkProps();
+		getInstance().setVisible(true);
 	}
 }
