@@ -1,6 +1,7 @@
 package data;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -46,7 +47,8 @@ public class Matrix implements Serializable {
      * testN() by taxaN() and every probability lies in 0..1.
      */
     public void testIntegrity() throws DataException {
-        if (test_names == null || taxa_names == null || prob_test_taxa == null) {
+        if (test_names == null || taxa_names == null || prob_test_taxa == null
+                || Arrays.asList(test_names).contains(null) || Arrays.asList(taxa_names).contains(null)) {
             throw new DataException("Matrix without names or probabilities");
         }
         if (prob_test_taxa.length != testN()) {
