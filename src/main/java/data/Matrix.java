@@ -43,7 +43,7 @@ public class Matrix implements Serializable {
     }
 
     /**
-     * Throws a DataException unless the names and the probability table are present, the table is
+     * Throws a DataException unless every name and the probability table are present, the table is
      * testN() by taxaN() and every probability lies in 0..1.
      */
     public void testIntegrity() throws DataException {
