@@ -259,9 +259,11 @@ public class PanelLibrary extends JPanelBackground implements ActionListener, Li
 				// Reached only if the update did not throw, so the edits are now saved.
 				GuiManager.setUnsavedChanges(false); //execution got this point, go on safely
 				listMatrix.refresh();
-				// The rename may change the list order, so selection follows the new name, and
-				// currentIndex is synced so valueChanged ignores this selection.
+				// The rename may change the list order, so selection follows the new name; the list
+				// listener is detached meanwhile, so valueChanged ignores this selection.
+				listMatrix.removeListSelectionListener(this);
 				listMatrix.setSelectedValue(newName, true); //select and scroll to the updated matrix
+				listMatrix.addListSelectionListener(this);
 				currentIndex = listMatrix.getSelectedIndex();
 				/* reloading files from panelInfo */
 				panelInfo.changeReferenceMatrix(SerialManager.loadMatrix(newName));
