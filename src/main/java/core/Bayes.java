@@ -40,6 +40,7 @@ public final class Bayes extends Identifier {
         }
 
         con.test_done[idTest] = true;
+        con.test_resu[idTest] = result;
         sum = 0f;
 
         for (int idTaxa = 0; idTaxa < con.taxa_prob.length; idTaxa++) {

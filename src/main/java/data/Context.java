@@ -183,7 +183,7 @@ public class Context implements Cloneable {
                 int signal;
                 if (expProb >= c.getSignalScoreLimitUpp()) {
                     signal = 1;
-                } else if (expProb < c.getSignalScoreLimitLow()) {
+                } else if (expProb <= c.getSignalScoreLimitLow()) {
                     signal = -1;
                 } else {
                     continue;

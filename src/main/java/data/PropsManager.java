@@ -35,8 +35,9 @@ public class PropsManager {
             File propFile = new File(propsPath);
             if (propFile.exists() && propFile.canRead()) {
                 getInstance().loadProps();
-                File dataPath = new File(PropsManager.getProp("path.data"));
-                isOk = (dataPath.exists());
+                // A file without the data path counts as missing, so the first-run dialog asks again.
+                String dataPath = PropsManager.getProp("path.data");
+                isOk = (dataPath != null && new File(dataPath).exists());
             }
 
             if (!isOk) {
@@ -75,15 +76,15 @@ public class PropsManager {
 
     public void loadProps() throws IOException {
         props = new Properties();
-        FileInputStream in = new FileInputStream(propsPath);
-        props.load(in);
-        in.close();
+        try (FileInputStream in = new FileInputStream(propsPath)) {
+            props.load(in);
+        }
     }
 
     public static void saveProps() throws IOException {
-        FileOutputStream out = new FileOutputStream(propsPath);
-        PropsManager.getInstance().props.store(out, "---IDENTAX settings---");
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(propsPath)) {
+            PropsManager.getInstance().props.store(out, "---IDENTAX settings---");
+        }
     }
 
     public static void setProp(String key, String value) {
@@ -95,8 +96,7 @@ public class PropsManager {
     }
 
     /**
-     * Returns null for a missing key; checkProps then passes that null to the File constructor and
-     * lands in the catch block.
+     * Returns null for a missing key.
      */
     public static String getProp(String key) {
         return (String) getInstance().props.get(key);

@@ -8,6 +8,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 
 import utils.FileUtils;
 
@@ -37,11 +38,9 @@ public class SerialManager {
 			fileName+="."+fileExt;
 		}
 		
-		try {
-	        // The file is replaced if it exists. On an exception the stream is not closed.
-	        ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(dirPath+fileName));
+		// The file is replaced if it exists. The stream is closed even on an exception.
+		try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(dirPath+fileName))) {
 	        oos.writeObject(o);
-	        oos.close();
 		 }
 		 catch (FileNotFoundException fnf) {
 			 throw new DataException("Cannot write the file: "+fnf.getMessage());
@@ -63,10 +62,8 @@ public class SerialManager {
 		if (!filePath.endsWith("/"))filePath+="/";
 		fileName = FileUtils.escapeFilename(fileName);
 		
-	    try {
-	        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filePath+fileName));
+	    try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filePath+fileName))) {
 	        Object o = ois.readObject();
-	        ois.close();
 	        return o;
 	    }
 	    catch (ClassNotFoundException cnf) {
@@ -153,16 +150,33 @@ public class SerialManager {
 	}
 	
 	/**
-	 * The old file is deleted before the new one is written, so if saving under newName fails the
-	 * matrix exists only in memory and is lost.
+	 * The matrix is written under newName first; only then is the old file deleted, when it is
+	 * another file, and the saved workspaces that referred to matName follow the new name.
 	 */
 	public static final String updateMatrix(String matName, String newName, String newDesc) throws DataException{
 		Matrix mat=loadMatrix(matName);
 		mat.name = newName;
 		mat.info = newDesc;
-		deleteMatrix(matName);
 		saveMatrix(mat, newName);
+		if (matName.equals(newName)) return newName;
 		
+		try {
+			// On a file system that ignores case, a name that differs only in case is the same file.
+			if (!Files.isSameFile(new File(PATH_MATRIX, FileUtils.escapeFilename(matName+".imat")).toPath(),
+					new File(PATH_MATRIX, FileUtils.escapeFilename(newName+".imat")).toPath())) {
+				deleteObject(matName, PATH_MATRIX, "imat");
+			}
+		} catch (IOException ioe) {
+			throw new DataException("I/O Error: "+ioe.getMessage());
+		}
+		String[] ws = getFileNames(PATH_WORKSPACE, "iws");
+		for (int i=0; ws!=null && i<ws.length; i++){
+			Workspace w = loadWorkspaceOrNull(ws[i]);
+			if (w!=null && w.nameRefMatrix.equals(matName)){
+				w.nameRefMatrix = newName;
+				saveWorkspace(w, ws[i]);
+			}
+		}
 		return newName;
 	}
 	public static final void exportMatrix(String matName, String exportName, String exportPath) throws DataException{
@@ -175,16 +189,23 @@ public class SerialManager {
 		deleteObject(filename, PATH_MATRIX, "imat");
 		
 		//buscamos todos los worksspace por si alguno hacia referencia a la matriz
-		String[] ws = getWorkspaceNames();
-		// Note that ws holds stored names from getWorkspaceNames, which are then used as file
-		// names below.
+		// ws holds the workspace file names, which may differ from their stored names.
+		String[] ws = getFileNames(PATH_WORKSPACE, "iws");
 		if (ws==null) return;
 		
 		//si alguno se refería a esta matriz, lo eliminamos
 		for (int i=0; i<ws.length; i++){
-			// Each stored workspace is loaded here, so one unreadable workspace file makes the
-			// whole delete fail with a DataException after the matrix file is already gone.
-			if (loadWorkspace(ws[i]).nameRefMatrix.equals(filename))deleteWorkspace(ws[i]);
+			// A workspace file that cannot be read refers to no matrix and is kept.
+			Workspace w = loadWorkspaceOrNull(ws[i]);
+			if (w!=null && w.nameRefMatrix.equals(filename))deleteWorkspace(ws[i]);
+		}
+	}
+	private static final Workspace loadWorkspaceOrNull(String filename){
+		try {
+			return loadWorkspace(filename);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
 	}
 	public static final void deleteWorkspace(String filename) throws DataException{

@@ -51,8 +51,8 @@ public final class FileUtils {
 	 * @return Charset of given file.
 	 */
 	public static Charset getCharset(File f) {
-		try {
-			if(TestEncoding.isUTF8(new FileInputStream(f))) {
+		try (FileInputStream in = new FileInputStream(f)) {
+			if(TestEncoding.isUTF8(in)) {
 				return Charset.forName("UTF-8");
 			}
 			return Charset.forName("ISO-8859-1");
@@ -142,7 +142,8 @@ public final class FileUtils {
 	public static FileFilter getFileFilter(final String extension, final String description) {
 		return new FileFilter() {
 			public boolean accept(File f) {
-				return f.getName().endsWith(extension);
+				// Folders stay visible so the chooser can open them; the extension's case is ignored.
+				return f.isDirectory() || f.getName().toLowerCase().endsWith(extension.toLowerCase());
 			}
 			public String getDescription() {
 				return description;

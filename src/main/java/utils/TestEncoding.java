@@ -12,14 +12,20 @@ public final class TestEncoding {
 		try{
 			while(true){
 				byte byteActual=input.readByte();
-				//1xxxxxxx must be the 110xxxxx 10xxxxxx format, 0xxxxxxx is accepted as is
+				//1xxxxxxx must start a 110xxxxx, 1110xxxx or 11110xxx sequence followed by one, two or
+				//three 10xxxxxx bytes, 0xxxxxxx is accepted as is
 				if((byte)(byteActual|0x7f)==(byte)0xFF){
-					if((byte)(byteActual|0x1f)!=(byte)0xDF){
-						return false;
-					}
-					byteActual=input.readByte();
-					if((byte)(byteActual|0xbf)!=(byte)0xBF){
-						return false;
+					int follow;
+					if((byte)(byteActual|0x1f)==(byte)0xDF) follow=1;
+					else if((byte)(byteActual|0x0f)==(byte)0xEF) follow=2;
+					else if((byte)(byteActual|0x07)==(byte)0xF7) follow=3;
+					else return false;
+					// a sequence cut short by the end of input is not UTF-8
+					for(int i=0; i<follow; i++){
+						int next=input.read();
+						if(next<0 || (byte)(next|0x3f)!=(byte)0xBF){
+							return false;
+						}
 					}
 				}
 			}

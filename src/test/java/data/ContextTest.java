@@ -28,7 +28,7 @@ public class ContextTest {
     }
 
     @Test
-    public void inconsistentResultsAreThoseAgainstAClearExpectation() {
+    public void inconsistentResultsAreThoseAgainstAClearExpectation() throws Exception {
         Context con = new Context(m);
         assertNull(con.getIncoValues(m, cnf));
         con.test_done[0] = true;
@@ -38,6 +38,11 @@ public class ContextTest {
         assertArrayEquals(new int[]{0, 0}, inco[0]);
         con.test_resu[0] = Matrix.TEST_POS;
         assertArrayEquals(new int[]{1, 0}, con.getIncoValues(m, cnf)[0]);
+
+        // a result run by Bayes on a context of its own is kept there too
+        Context run = new Context(m);
+        new core.Bayes(run, m, cnf).run(0, Matrix.TEST_POS);
+        assertArrayEquals(new int[][]{{1, 0}}, run.getIncoValues(m, cnf));
     }
 
     @Test

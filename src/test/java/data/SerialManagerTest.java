@@ -24,7 +24,10 @@ public class SerialManagerTest {
 
     @Test
     public void libraryRenamesExportsAndDeletesWithItsWorkspaces() throws Exception {
+        // a workspace on the matrix, its file named otherwise, follows the rename
+        SerialManager.saveWorkspace(new Workspace("Kept", "", "Example", new Configuration()), "Kept file");
         String name = SerialManager.updateMatrix("Example", "Enterobacteria", "Renamed");
+        assertEquals("Enterobacteria", SerialManager.loadWorkspace("Kept file").nameRefMatrix);
         assertArrayEquals(new String[]{"Enterobacteria"}, SerialManager.getMatrixNames());
         assertFalse(SerialManager.matrixExists("Example"));
         Matrix renamed = SerialManager.loadMatrix(name);
@@ -64,16 +67,20 @@ public class SerialManagerTest {
 
     @Test
     public void invalidNamesAndMissingFilesAreErrors() {
-        String[] expected = {"Save: Invalid name", "Load: Invalid name", "Delete: no such file or directory: nothing.iws"};
+        String[] expected = {"Save: Invalid name", "Load: Invalid name", "Delete: no such file or directory: nothing.iws",
+                "Save: Invalid name"};
         for (int i = 0; i < expected.length; i++) {
             try {
                 if (i == 0) SerialManager.saveMatrix(new Matrix(), "");
                 if (i == 1) SerialManager.loadMatrix(null);
                 if (i == 2) SerialManager.deleteWorkspace("nothing");
+                if (i == 3) SerialManager.updateMatrix("Example", "", "");
                 fail(expected[i]);
             } catch (DataException e) {
                 assertEquals(expected[i], e.getMessage());
             }
         }
+        // the failed rename leaves the matrix in place
+        assertTrue(SerialManager.matrixExists("Example"));
     }
 }

@@ -23,6 +23,7 @@ public class FileUtilsTest {
     @Test
     public void utf8IsToldFromLatin1() throws Exception {
         assertTrue(TestEncoding.isUTF8(new ByteArrayInputStream("café".getBytes("UTF-8"))));
+        assertTrue(TestEncoding.isUTF8(new ByteArrayInputStream("5 \u20ac \ud835\udefc".getBytes("UTF-8"))));
         assertFalse(TestEncoding.isUTF8(new ByteArrayInputStream("café".getBytes("ISO-8859-1"))));
         assertTrue(TestEncoding.isUTF8(new ByteArrayInputStream(new byte[0])));
     }

@@ -17,8 +17,8 @@ public final class ExporterDOT {
 	public static File writeDOT(Tree t) throws DataException {
 		try {
 			File tmp = File.createTempFile("identaxtree", null);
-			FileOutputStream fos = new FileOutputStream(tmp);
-			OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8");
+			// The file is closed even if writing fails.
+			try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(tmp), "UTF-8")) {
 			
 			out.write("digraph IDENTAX_TREE {\n");
 			out.write("	rankdir=LR;\n");
@@ -28,8 +28,7 @@ public final class ExporterDOT {
 			writeDOT(t.root, t.mat, out);
 			
 			out.write("}\n");
-			out.close();
-			fos.close();
+			}
 			
 			return tmp;
 		}catch (Exception ex){

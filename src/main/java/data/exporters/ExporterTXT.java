@@ -7,9 +7,10 @@ import gui.workSpace.WorkspaceManager;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
@@ -29,15 +30,11 @@ public class ExporterTXT {
 			
 			File tmp = File.createTempFile("identaxlog", ".txt");
 			
-			FileOutputStream fos = new FileOutputStream(tmp);
-			OutputStreamWriter out = new OutputStreamWriter(fos);
-			
 			// No charset is given here, so the platform default is used, unlike the UTF-8 DOT
-			// export.
-			out.write(replaceVars(wm, template));
-			
-			out.close();
-			fos.close();
+			// export. The file is closed even if building the text fails.
+			try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(tmp))) {
+				out.write(replaceVars(wm, template));
+			}
 			
 			return tmp;
 		}catch (Exception ex){
@@ -64,15 +61,15 @@ public class ExporterTXT {
 		String out = "";
 		
 		Charset cs = FileUtils.getCharset(template);
-	    FileReader fr = new FileReader(template);
-	    BufferedReader fb = new BufferedReader(fr);
+	    BufferedReader fb = new BufferedReader(new InputStreamReader(new FileInputStream(template), cs));
 	    
 	    DecimalFormat df = new DecimalFormat("0.00%");
 	    
+	    // The template is closed however the loop ends.
+	    try {
 	    while (fb.ready()) {
-	    	// Each line is re-decoded from platform-default bytes using the charset detected for
-	    	// the template.
-	    	String line = new String(fb.readLine().getBytes(),cs.displayName());
+	    	// Each line is decoded with the charset detected for the template.
+	    	String line = fb.readLine();
 	    	// Lines starting with "#" are template comments and are left out of the output.
 	    	if (line.startsWith("#")){
 	    		continue;
@@ -233,8 +230,9 @@ public class ExporterTXT {
 			String linejump = (line.endsWith("\n"))? "" : "\n";
 			out += line+linejump;
 	    } 
-	    fb.close();
-	    fr.close();
+	    } finally {
+	    	fb.close();
+	    }
 	    
 	    return out;
 	}

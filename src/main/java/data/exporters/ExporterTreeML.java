@@ -23,8 +23,8 @@ public class ExporterTreeML {
          
         try{
             File tmp = File.createTempFile("identaxtree", null);
-            FileOutputStream fos = new FileOutputStream(tmp);
-            OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8");
+            // The file is closed even if writing fails.
+            try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(tmp), "UTF-8")) {
             
             out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
             out.write("\n<!-- Tree generated with IDENTAX Taxonomical Identifier v1.0 -->\n\n");
@@ -45,8 +45,7 @@ public class ExporterTreeML {
             }
             out.write(" </branch>\n");
             out.write("</tree>\n");
-            out.close();
-            fos.close();
+            }
 
             return tmp;
             

@@ -27,7 +27,8 @@ import utils.FileUtils;
 public class ImporterCSV {
     // import a file with extension .csv
     public static Matrix importFile(File f) throws DataException{
-        
+        // Closing the reader closes its file stream too; the finally closes it on any error.
+        CsvReader csvReader = null;
         try{
             Matrix mat = new Matrix();
             int test_n = 0;
@@ -35,7 +36,7 @@ public class ImporterCSV {
 
             Charset charset = FileUtils.getCharset(f);
             InputStream csvFile = new FileInputStream(f);
-            CsvReader csvReader = new CsvReader(csvFile, ';', charset);
+            csvReader = new CsvReader(csvFile, ';', charset);
                     
             // Get the number of taxa and tests
             csvReader.readHeaders();
@@ -80,6 +81,8 @@ public class ImporterCSV {
             return mat;
         }catch(Exception e){
             throw new DataException(e.getMessage());
+        }finally{
+            if(csvReader != null) csvReader.close();
         }
     }
     

@@ -6,7 +6,12 @@ import data.Matrix;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import javax.swing.filechooser.FileFilter;
 
@@ -20,13 +25,22 @@ import utils.FileUtils;
  */
 
 public class ImporterIMAT {
+    private static final List<String> MATRIX_CLASSES = Arrays.asList(
+            Matrix.class.getName(), String[].class.getName(), float[][].class.getName(), float[].class.getName(), Date.class.getName());
+
     // import a file with extension .imat
     public static Matrix importFile(File f) throws DataException{
         Matrix mat;
-        try{
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f));
+        try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f)) {
+                // Only the classes a matrix is made of are read; any other class named in the file
+                // is refused before it is loaded.
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!MATRIX_CLASSES.contains(desc.getName())) throw new InvalidClassException(desc.getName(), "not part of a matrix");
+                    return super.resolveClass(desc);
+                }
+            }) {
             mat = (Matrix)ois.readObject();
-            ois.close();
             
         }catch(ClassNotFoundException notFound){
             throw new DataException("Class Not Found: "+notFound.getMessage(), notFound);

@@ -5,7 +5,8 @@ import data.Matrix;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
 import javax.swing.filechooser.FileFilter;
@@ -41,13 +42,12 @@ public class ImporterMAT {
         int test_cnt = 0;
         boolean is_title = true;
         
-        try{
-            FileReader fileReader = new FileReader(f);
-            BufferedReader reader = new BufferedReader(fileReader);
+        // The file is decoded with its own charset and closed however the reading ends.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f), charset))) {
 
             while(reader.ready()){
                 // Remove multiple spaces
-                String line = new String(reader.readLine().getBytes(), charset.displayName());
+                String line = reader.readLine();
                 line = line.replaceAll(" +", " ");
                 line = line.trim();
                 
@@ -95,7 +95,6 @@ public class ImporterMAT {
                 }
                 line_n++;
             }
-            reader.close();
             return mat;
             
         }catch(Exception e){

@@ -33,11 +33,10 @@ import utils.FileUtils;
 public class ImporterXLS {
     // import a file with extension .xls
     public static Matrix importFile(File f) throws DataException{
-        try{
+        // The file and the workbook are closed however the reading ends.
+        try (InputStream excelFile = new FileInputStream(f); HSSFWorkbook workbook = new HSSFWorkbook(excelFile)) {
             Matrix mat = new Matrix();
 
-            InputStream excelFile = new FileInputStream(f);
-            HSSFWorkbook workbook = new HSSFWorkbook(excelFile);
             HSSFSheet sheet = workbook.getSheetAt(0);
 
             // Get the number of taxas and tests
@@ -78,8 +77,6 @@ public class ImporterXLS {
                     }
                 }
             }
-            excelFile.close();
-            
             return mat;
         }catch(Exception e){
             throw new DataException(e.getMessage());

@@ -33,11 +33,10 @@ import utils.FileUtils;
 public class ImporterXLSX {
     // import a file with extension .xlsx
     public static Matrix importFile(File f) throws DataException{
-        try{
+        // The file and the workbook are closed however the reading ends.
+        try (InputStream excelFile = new FileInputStream(f); XSSFWorkbook workbook = new XSSFWorkbook(excelFile)) {
             Matrix mat = new Matrix();
 
-            InputStream excelFile = new FileInputStream(f);
-            XSSFWorkbook workbook = new XSSFWorkbook(excelFile);
             XSSFSheet sheet = workbook.getSheetAt(0);
 
             // Get the number of taxas and tests
@@ -77,8 +76,6 @@ public class ImporterXLSX {
                     }
                 }
             }
-            excelFile.close();
-            
             return mat;
         }catch(Exception e){
             throw new DataException(e.getMessage());

@@ -9,6 +9,7 @@ import data.TestData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -86,6 +87,10 @@ public class ImportTest {
         assertArrayEquals(new String[]{"Alpha", "Beta"}, mat.taxa_names);
         assertArrayEquals(new float[]{0.99f, 0.02f}, mat.prob_test_taxa[0], 1e-6f);
         assertArrayEquals(new float[]{0.5f, 0.95f}, mat.prob_test_taxa[1], 1e-6f);
+        // a Latin-1 file keeps its accents whatever the platform's charset
+        File latin = tmp.newFile("latin.mat");
+        Files.write(latin.toPath(), "Souches\n1 1\nUr\u00e9ase\nAlpha\n99\n".getBytes("ISO-8859-1"));
+        assertEquals("Ur\u00e9ase", Importer.importMatrix(latin).test_names[0]);
 
         // Excel: whole percentages, a cell that is no number reads as 0.5; the second file gets a
         // numbered name, as "sheet" is taken
@@ -110,9 +115,13 @@ public class ImportTest {
 
     @Test
     public void badFilesAndMatricesAreRejected() throws Exception {
-        String[] bad = {"probability over 1", "missing probabilities", "unknown format"};
+        String[] bad = {"probability over 1", "missing probabilities", "unknown format", "no matrix inside"};
+        File list = tmp.newFile("list.imat");
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(list));
+        out.writeObject(new java.util.ArrayList<String>(Arrays.asList("Indole")));
+        out.close();
         File[] files = {write("over.csv", "Taxa;Indole\nAlpha;1.5\n"), write("short.mat", "info\n2 1\nIndole\nAlpha\n99\n"),
-                write("matrix.txt", "Taxa;Indole\n")};
+                write("matrix.txt", "Taxa;Indole\n"), list};
         for (int i = 0; i < files.length; i++) {
             try {
                 Importer.importMatrix(files[i]).testIntegrity();
