@@ -66,7 +66,6 @@ public class GuiManager {
 		if(!safeCheck()){
 			return;
 		}
-		resetGuiChanges();
 		DialogWSCreate dc = new DialogWSCreate(new Configuration());
 		dc.getChoosenMatrix();
 		if(dc.exit_code == MainFrame.EXIT_OK){
@@ -74,7 +73,9 @@ public class GuiManager {
 				Workspace ws = new Workspace(dc.getWSName(), dc.getWSInfo(), dc.getChoosenMatrix(), dc.getConfig());
 				dc.dispose();
 				PanelWSMain pws = new PanelWSMain(ws);
-				
+				// The shown screen is reset only once the new workspace stands, so a cancelled
+				// dialog or a failed workspace keeps it as it was.
+				resetGuiChanges();
 				MainFrame.getMainBar().miClose.setEnabled(true);
 				MainFrame.getMainBar().miSave.setEnabled(true);
 				MainFrame.getMainBar().miExportLog.setEnabled(true);
@@ -93,13 +94,12 @@ public class GuiManager {
 		if(!safeCheck()){
 			return;
 		}
-		resetGuiChanges();
 		Workspace ws = WorkspaceLoader.showLoadDialog();
 		if(ws==null){
 			return;
 		}
 		PanelWSMain pws = new PanelWSMain(ws);
-		
+		resetGuiChanges();
 		MainFrame.getMainBar().miClose.setEnabled(true);
 		MainFrame.getMainBar().miSave.setEnabled(true);
 		MainFrame.getMainBar().miExportLog.setEnabled(true);

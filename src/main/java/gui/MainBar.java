@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URL;
@@ -159,9 +160,11 @@ public class MainBar extends JMenuBar implements ActionListener {
 	}
 	
 	private void checkUpdate() {
+		// The stream is closed in the finally, also when reading or opening the browser fails.
+		BufferedReader in = null;
 		try {
 			URL ver = new URL("http://www.bactid.example/last_version.txt");
-			BufferedReader in = new BufferedReader(
+			in = new BufferedReader(
 		                            new InputStreamReader(
 		                            ver.openStream()));
 
@@ -185,9 +188,12 @@ public class MainBar extends JMenuBar implements ActionListener {
 		        }
 		        line_n++;
 		    }
-		    in.close();
 		} catch (Exception e1) {
 			MainFrame.printException(e1, "Open URL Error", e1.getMessage());
+		} finally {
+			if(in != null)
+			try {in.close();}
+			catch (IOException e) { }
 		}
 	}
 	

@@ -45,6 +45,8 @@ public class MainFrame extends JFrame {
 
 		setDefaultLookAndFeelDecorated(true);
 
+		// Closing is left to doExit, which keeps the window open when the user answers No.
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) {
 		        GuiManager.doExit();

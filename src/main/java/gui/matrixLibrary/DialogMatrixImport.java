@@ -33,6 +33,8 @@ public class DialogMatrixImport extends JDialog implements ActionListener
 	{
 		super((Frame)null, "Matrix importation", true);
 		setResizable(false);
+		// Each import makes a new dialog, so its window is released when it closes.
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		ref_mat = m;
 
@@ -62,12 +64,12 @@ public class DialogMatrixImport extends JDialog implements ActionListener
 				return;
 			}
 			exit_code = 1;
-			setVisible(false);
+			dispose();
 		} else if (e.getSource().equals(pmi.buttonCancel)) {
 			// Cancel resets exit_code to -1 so a caller cannot take a cancelled dialog as
 			// confirmed.
 			exit_code = -1;
-			setVisible(false);
+			dispose();
 		}
 	}
 

@@ -16,6 +16,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -165,26 +167,27 @@ public class DialogTree extends JDialog
 					if (path != null) {
 						String format = FileUtils.getExtension(new File(path));
 
-						// format is compared without a null check here, unlike the image branch;
-						// an extension other than tml, xml or dot writes nothing.
+						// As in the image branch a name without an extension writes nothing; an
+						// extension other than tml, xml or dot writes nothing either.
+						if (format == null) return;
 						if (format.equals("tml")) {
 							File fileTree = ExporterTreeML.writeTreeML(idTree);
 							// The exporter writes a separate file that is then moved to the chosen
-							// path; renameTo's result is ignored, so a failed move goes
-							// unreported.
-							fileTree.renameTo(new File(path));
+							// path, across file systems and over an existing file; a failed move
+							// is reported.
+							Files.move(fileTree.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
 							return;
 						}
 
 						if (format.equals("xml")) {
 							File fileTree = ExporterXML.writeXML(idTree);
-							fileTree.renameTo(new File(path));
+							Files.move(fileTree.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
 							return;
 						}
 						
 						if (format.equals("dot")) {
 							File fileTree = ExporterDOT.writeDOT(idTree);
-							fileTree.renameTo(new File(path));
+							Files.move(fileTree.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
 							return;
 						}
 					}

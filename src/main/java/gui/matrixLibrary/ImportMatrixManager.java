@@ -46,9 +46,9 @@ public final class ImportMatrixManager
 						int res = JOptionPane.showConfirmDialog(null, "Overwite the current file?",
 								"Owerwite confirmation", JOptionPane.YES_NO_OPTION);
 
-						// Declining the overwrite throws, so it is reported through the same path
-						// as any other import failure and null is returned.
-						if (res == JOptionPane.NO_OPTION) throw new DataException("Importation aborted");
+						// Declining the overwrite, or closing the question, throws, so it is reported
+						// through the same path as any other import failure and null is returned.
+						if (res != JOptionPane.YES_OPTION) throw new DataException("Importation aborted");
 					}
 
 					// The integrity check runs before saving so a malformed matrix never reaches

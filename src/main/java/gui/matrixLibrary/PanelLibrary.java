@@ -225,18 +225,18 @@ public class PanelLibrary extends JPanelBackground implements ActionListener, Li
 		
 		}else if (e.getSource().equals(buttonExport)) {
 		
-			stopListen();
-			// Returning early here leaves the listeners detached; edits after this are not tracked
-			// until a later startListen.
+			// The selection is checked before the listeners are detached, so an early return keeps
+			// edits tracked.
 			if (listMatrix.isSelectionEmpty()) return;
+			stopListen();
 			ExportMatrixManager.exportMatrix(this, listMatrix.getSelectedValue().toString());
 			startListen();
 			return;
 		
 		}else if (e.getSource().equals(buttonViewTree)) {
 		
-			stopListen();
 			if (listMatrix.isSelectionEmpty()) return;
+			stopListen();
 			new TreeManager(this, listMatrix.getSelectedValue().toString());
 			startListen();
 			return;
@@ -250,8 +250,8 @@ public class PanelLibrary extends JPanelBackground implements ActionListener, Li
 					int res = JOptionPane.showConfirmDialog(this, "Are you sure to replace that file?",
 							"Replace confirmation", JOptionPane.YES_NO_OPTION,
 							JOptionPane.WARNING_MESSAGE);
-					//if no -> user wanted to cancel operation
-					if (res == JOptionPane.NO_OPTION) throw new GuiException("Operation aborted");
+					//if not yes (no, or the dialog closed) -> user wanted to cancel operation
+					if (res != JOptionPane.YES_OPTION) throw new GuiException("Operation aborted");
 				}
 				String newName = SerialManager.updateMatrix(
 						listMatrix.getSelectedValue().toString(), panelInfo.textName.getText(),

@@ -47,8 +47,7 @@ public class TreeManager extends JDialog
 					p.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 					Tree t = new Tree(con, mat, cnf);
 					t.run();
-					// The cursor is reset only on success; an exception while building leaves the
-					// wait cursor.
+					// The catch below resets the cursor too when building or exporting fails.
 					File tmp = ExporterTreeML.writeTreeML(t);
 					p.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					new DialogTree(tmp, t);
@@ -57,6 +56,7 @@ public class TreeManager extends JDialog
 					tmp.delete();
 				} // else dialog cancelled
 			} catch (Exception ex) {
+				p.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				MainFrame.printException(ex, "TreeViewer error", ex.getMessage());
 			}
 		}

@@ -119,8 +119,8 @@ public class DialogFirstRun extends JDialog implements ActionListener
 			jdc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			jdc.setMultiSelectionEnabled(false);
 			jdc.setShowingCreateDirectory(false);
-			jdc.showOpenDialog(this);
-			// When the chooser is cancelled there is no selection, and the old path is kept.
+			// When the chooser is cancelled, or nothing is selected, the old path is kept.
+			if (jdc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
 			if (jdc.getSelectedFile() == null) return;
 			String folder = jdc.getSelectedFile().toString();
 			if (folder == null) return;

@@ -39,8 +39,8 @@ public class PanelWSMain extends JPanelBackground implements ActionListener, Cha
 	 */
 	public PanelWSMain(Workspace ws)
 	{
-		// If the manager cannot be built, the error is shown and wsMan stays null, so the wsMan
-		// calls below then throw.
+		// If the manager cannot be built, the error is shown and the construction stops with it, so
+		// no panel is made without a manager.
 		super();
 		try
 		{
@@ -49,6 +49,7 @@ public class PanelWSMain extends JPanelBackground implements ActionListener, Cha
 		catch (Exception ex)
 		{
 			JOptionPane.showMessageDialog(null,ex.getMessage(),"PanelWSMain Error",JOptionPane.ERROR_MESSAGE); //pop up window with the error
+			throw new IllegalStateException(ex.getMessage(), ex);
 		}
 		//panels
 		panelInfo = new PanelWSShowInfo();
@@ -88,6 +89,7 @@ public class PanelWSMain extends JPanelBackground implements ActionListener, Cha
         panelResults.tableRes.setEnabled(false); //disable entering results
         panelResults.clearButton.setEnabled(false);
         isFoundOnce = true; //block updates
+        revalidate(); //lay out the swapped panels
         repaint(); //repaint to see updates
 	}
 

@@ -180,9 +180,11 @@ public class WorkspaceLoader extends JDialog implements ActionListener,ListSelec
             }
         } else {
             // An empty selection disables the buttons but leaves wsName as it was, which is why
-            // the handlers never rely on it alone.
+            // the handlers never rely on it alone; currentIndex is cleared so selecting the same
+            // entry again enables them.
             this.buttonDelete.setEnabled(false);
             this.buttonLoad.setEnabled(false);
+            this.currentIndex = -1;
         }
     }
 

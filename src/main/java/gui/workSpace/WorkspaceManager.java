@@ -19,6 +19,8 @@ import gui.myClasses.JRadioButtonTest;
 import gui.myWindows.DialogTextArea;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -153,10 +155,10 @@ public class WorkspaceManager implements ChangeListener
         String path = FileUtils.showFileChooseSave(format,"Save workspace summary");
         if(path == null) return;
         try {
-            // The summary is written to a file first and then moved to the chosen path; the
-            // boolean from renameTo is not checked.
+            // The summary is written to a file first and then moved to the chosen path, across
+            // file systems and over an existing file; a failed move is reported.
             File f = ExporterTXT.writeTXT(this);
-            f.renameTo(new File(path));
+            Files.move(f.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch(Exception ex) {
             MainFrame.printException(ex,"WorkspaceManager error",ex.getMessage());
         }

@@ -30,9 +30,6 @@ public class WorkspaceSaver
             if(wsName.equals("")) 
                 throw new GuiException("You must enter a name.\nOperation aborted");
             
-            // The name is set on ws before the overwrite check, so it stays changed even if the
-            // save is aborted.
-            ws.name = wsName;
             boolean allowOW = true;
             if(SerialManager.workspaceExists(wsName)) {
                 allowOW = false;
@@ -47,6 +44,9 @@ public class WorkspaceSaver
             }
             if(!allowOW) throw new GuiException("Operation aborted");
             
+            // The name is set on ws only once the save goes ahead, so an aborted save keeps the
+            // old one.
+            ws.name = wsName;
             SerialManager.saveWorkspace(ws,wsName);
             // The unsaved flag is cleared only after saveWorkspace returns without an exception.
             GuiManager.setUnsavedChanges(false);

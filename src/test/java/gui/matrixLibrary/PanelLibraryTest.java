@@ -12,6 +12,9 @@ import gui.myWindows.PanelMatrixInfo;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
 import org.junit.Test;
 
 /**
@@ -46,6 +49,16 @@ public class PanelLibraryTest {
             assertFalse(info.buttonConfirm.isVisible());
             assertEquals("renamed", SerialManager.loadMatrix(name).info);
         }
+
+        // Export with the selection cleared does nothing and leaves later edits tracked
+        list.clearSelection();
+        for (Component c : panel.getComponents()) {
+            for (Component b : c instanceof JPanel ? ((JPanel) c).getComponents() : new Component[0]) {
+                if (b instanceof JButton && ((JButton) b).getText().equals("Export")) ((JButton) b).doClick();
+            }
+        }
+        info.textName.setText("edited");
+        assertTrue(info.buttonConfirm.isVisible());
     }
 
     private static <T> T find(Container parent, Class<T> type) {
