@@ -42,7 +42,7 @@ public class Tree extends Identifier {
             current.indexId = aliveTaxa[0];
             current.negBrench = null;
             current.posBrench = null;
-            current.nodeType = 0;
+            current.nodeType = TreeNode.TAXA_NODE;
             current.value = con.taxa_prob[aliveTaxa[0]];
             current.taxasBelow = 1;
             return current;
@@ -51,7 +51,7 @@ public class Tree extends Identifier {
         } else if (aliveTaxa.length >= 1 && aliveTest.length >= 1) {
             int bestTestIndex = getBestTestIndex(con);
             current.indexId = bestTestIndex;
-            current.nodeType = 1;
+            current.nodeType = TreeNode.TEST_NODE;
             
             Context[] split = con.splitContex(bestTestIndex, mat, cnf);
             

@@ -21,11 +21,11 @@ public class Workspace implements Serializable, Cloneable{
 		this.dateCreated = new Date();
 		this.nameRefMatrix = wsMatName; 
 		// The referenced matrix must already be saved; its test count sizes test_res, with every
-		// test starting at 0.
+		// test starting at TEST_MISS.
 		Matrix m = SerialManager.loadMatrix(nameRefMatrix);
 		this.test_res = new int[m.testN()];
 		for (int i=0; i<m.testN(); i++){
-			test_res[i]=0;
+			test_res[i]=Matrix.TEST_MISS;
 		}
 	}
 	

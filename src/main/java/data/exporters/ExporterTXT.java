@@ -1,6 +1,7 @@
 package data.exporters;
 
 import data.DataException;
+import data.Matrix;
 import data.PropsManager;
 
 import gui.workSpace.WorkspaceManager;
@@ -122,9 +123,9 @@ public class ExporterTXT {
 					// Test results are -1 negative, 0 missing, 1 positive; any other value prints
 					// as empty text.
 					switch (wm.ws.test_res[doneTest[i]]){
-						case -1: textTest = "-"; break;
-						case 0: textTest = "miss"; break;
-						case 1: textTest = "+"; break;
+						case Matrix.TEST_NEG: textTest = "-"; break;
+						case Matrix.TEST_MISS: textTest = "miss"; break;
+						case Matrix.TEST_POS: textTest = "+"; break;
 					}
 					replaced = "";
 					replaced = pattern.replace("%I_TEST_NAME%", wm.refMat.test_names[doneTest[i]]);
@@ -170,11 +171,11 @@ public class ExporterTXT {
 					// Each row holds {taxon index, test index}; the expected sign is the reverse
 					// of the given result.
 					switch (wm.exeCon.test_resu[incoResu[i][1]]){
-					case -1:
+					case Matrix.TEST_NEG:
 						textTest = "+";
 						textTestI = "-";
 						break;
-					case 1:
+					case Matrix.TEST_POS:
 						textTest = "-";
 						textTestI = "+";
 						break;

@@ -62,7 +62,7 @@ public class ExporterTreeML {
         for(int i = 0; i<level; i++) ident+=" ";
         
         // Write the leaf.
-        if(node.nodeType == 0){
+        if(node.nodeType == TreeNode.TAXA_NODE){
             out.write(ident+"<leaf>\n");
             out.write(ident+" <attribute name=\"name\" value=\""+escape(mat.taxa_names[node.indexId])+"\" />\n");
             out.write(ident+" <attribute name=\"confidence\" value=\""+node.value+"\" />\n");

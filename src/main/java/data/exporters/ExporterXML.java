@@ -48,7 +48,7 @@ public class ExporterXML {
         for(int i = 0; i<level; i++) ident+=" ";
         
         // Write the leaf.
-        if(node.nodeType == 0){
+        if(node.nodeType == TreeNode.TAXA_NODE){
             out.write(ident+"<taxa name=\""+escape(mat.taxa_names[node.indexId])+"\" confidence=\""+node.value+"\" />\n");
             return;
         }

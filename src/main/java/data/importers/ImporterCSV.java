@@ -70,7 +70,7 @@ public class ImporterCSV {
                     String value = csvReader.get(test_cnt+1).trim();
                             
                     if (DataUtils.isNumber(value)) mat.prob_test_taxa[test_cnt][taxa_cnt] = Float.parseFloat(value);
-                    else mat.prob_test_taxa[test_cnt][taxa_cnt] = 0.5f;
+                    else mat.prob_test_taxa[test_cnt][taxa_cnt] = Matrix.MISS_VALUE;
                 }
                 taxa_cnt++;
             }

@@ -71,7 +71,7 @@ public class ImporterXLS {
             for(row_n = 1; row_n<taxa_n+1; row_n++){
                 for(col_n = 1; col_n<test_n+1; col_n++){
                     HSSFCell cell = sheet.getRow(row_n).getCell(col_n);
-                    if(cell == null || cell.getCellType() != HSSFCell.CELL_TYPE_NUMERIC) mat.prob_test_taxa[col_n-1][row_n-1] = 0.5f;
+                    if(cell == null || cell.getCellType() != HSSFCell.CELL_TYPE_NUMERIC) mat.prob_test_taxa[col_n-1][row_n-1] = Matrix.MISS_VALUE;
                     else{
                         mat.prob_test_taxa[col_n-1][row_n-1] = (float)cell.getNumericCellValue()/(float)100;
                     }

@@ -70,7 +70,7 @@ public class ImporterXLSX {
             for(row_n = 1; row_n<taxa_n+1; row_n++){
                 for(col_n = 1; col_n<test_n+1; col_n++){
                     XSSFCell cell = sheet.getRow(row_n).getCell(col_n);
-                    if(cell == null || cell.getCellType() != XSSFCell.CELL_TYPE_NUMERIC) mat.prob_test_taxa[col_n-1][row_n-1] = 0.5f;
+                    if(cell == null || cell.getCellType() != XSSFCell.CELL_TYPE_NUMERIC) mat.prob_test_taxa[col_n-1][row_n-1] = Matrix.MISS_VALUE;
                     else{
                         mat.prob_test_taxa[col_n-1][row_n-1] = (float)cell.getNumericCellValue()/(float)100;
                     }

@@ -356,7 +356,7 @@ public class PanelMatrixInfo extends JPanel implements ListSelectionListener, Do
 			// The table is indexed [test][taxon], matching the order of the two lists.
 			float prob = ref_mat.prob_test_taxa[listTest.getSelectedIndex()][listTaxa.getSelectedIndex()];
 			// discard ND values
-			if(prob!=0.5f) {
+			if(prob!=Matrix.MISS_VALUE) {
 				textInspector.setText(Float.toString(prob));
 			} else {
 				textInspector.setText("ND");

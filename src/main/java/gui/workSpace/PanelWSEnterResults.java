@@ -136,31 +136,31 @@ public class PanelWSEnterResults extends JPanel implements KeyListener, ActionLi
 	 */
 	private Object[][] generateData(Matrix m, int[] test_res)
 	{
-		// rbt[i] holds the buttons for "+", "-" and "?" in that order, built with the values 1, -1
-		// and 0; test_res uses the same three codes.
+		// rbt[i] holds the buttons for "+", "-" and "?" in that order, built with TEST_POS, TEST_NEG
+		// and TEST_MISS; test_res uses the same three codes.
 		rbt = new JRadioButtonTest[test_res.length][3];
 		btg = new ButtonGroup[test_res.length];
 		Object[][] res = new Object[test_res.length][4];
 		for(int i=0; i<test_res.length; i++)
 		{
-			rbt[i][0] = new JRadioButtonTest(i,1);
+			rbt[i][0] = new JRadioButtonTest(i,Matrix.TEST_POS);
 			// A test_res value other than 1, -1 or 0 leaves all three buttons of that row
 			// unselected.
-			if(test_res[i]==1)
+			if(test_res[i]==Matrix.TEST_POS)
 			{
 				rbt[i][0].setSelected(true);
 			}
 			// parent must be a PanelWSMain whose wsMan is already built, or this cast or the
 			// listener call fails while the table is being constructed.
 			rbt[i][0].addChangeListener(((PanelWSMain)parent).wsMan);
-			rbt[i][1] = new JRadioButtonTest(i,-1);
-			if(test_res[i]==-1)
+			rbt[i][1] = new JRadioButtonTest(i,Matrix.TEST_NEG);
+			if(test_res[i]==Matrix.TEST_NEG)
 			{
 				rbt[i][1].setSelected(true);
 			}
 			rbt[i][1].addChangeListener(((PanelWSMain)parent).wsMan);
-			rbt[i][2] = new JRadioButtonTest(i,0);
-			if(test_res[i]==0)
+			rbt[i][2] = new JRadioButtonTest(i,Matrix.TEST_MISS);
+			if(test_res[i]==Matrix.TEST_MISS)
 			{
 				rbt[i][2].setSelected(true);
 			}

@@ -81,9 +81,9 @@ public class WorkspaceManager implements ChangeListener
                 
                 int idTest = src.getTestIndex();
                 int resTest = src.getTestResult();
-                /* A result of 0 means the test has not been done yet */
+                /* A result of TEST_MISS means the test has not been done yet */
                 boolean isChange =
-                        this.ws.test_res[idTest] == 0;
+                        this.ws.test_res[idTest] == Matrix.TEST_MISS;
                 try {
                     // change test and recalculate
                     this.ws.test_res[idTest] = resTest;
