@@ -42,7 +42,7 @@ public class PropsManager {
 
             if (!isOk) {
                 DialogFirstRun dfr = new DialogFirstRun();
-                if (dfr.exit_code == 1) {
+                if (dfr.exit_code == MainFrame.EXIT_OK) {
                     
                     String path = dfr.choosenDir;
                     File dataPath = new File(path);

@@ -2,6 +2,7 @@ package gui.matrixLibrary;
 
 import data.Matrix;
 
+import gui.MainFrame;
 import gui.myWindows.PanelMatrixInfo;
 
 import java.awt.Dimension;
@@ -21,7 +22,7 @@ public class DialogMatrixImport extends JDialog implements ActionListener
 	static final long serialVersionUID = 1L;
 
 	private final Matrix ref_mat;
-	public int 			exit_code = -1;
+	public int 			exit_code = MainFrame.EXIT_ERROR;
 
 	private PanelMatrixInfo	pmi;
 
@@ -63,12 +64,12 @@ public class DialogMatrixImport extends JDialog implements ActionListener
 						JOptionPane.WARNING_MESSAGE);
 				return;
 			}
-			exit_code = 1;
+			exit_code = MainFrame.EXIT_OK;
 			dispose();
 		} else if (e.getSource().equals(pmi.buttonCancel)) {
-			// Cancel resets exit_code to -1 so a caller cannot take a cancelled dialog as
+			// Cancel resets exit_code to EXIT_ERROR so a caller cannot take a cancelled dialog as
 			// confirmed.
-			exit_code = -1;
+			exit_code = MainFrame.EXIT_ERROR;
 			dispose();
 		}
 	}

@@ -39,7 +39,7 @@ public final class ImportMatrixManager
 				String name = jdi.getMatrixName();
 				impMat.name = name;
 				impMat.info = jdi.getMatrixInfo();
-				if (jdi.exit_code == 1) {
+				if (jdi.exit_code == MainFrame.EXIT_OK) {
 
 					//check for overwriting risk
 					if (jdi.isOverwriteRisk()) {

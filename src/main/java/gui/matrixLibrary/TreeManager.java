@@ -41,9 +41,9 @@ public class TreeManager extends JDialog
 				/* running the configuration dialog */
 				DialogSetConfig dsc = new DialogSetConfig((Frame)null, cnf, true);
 
-				// exit_code 1 means the configuration dialog was confirmed; otherwise no tree is
+				// exit_code EXIT_OK means the configuration dialog was confirmed; otherwise no tree is
 				// built.
-				if (dsc.exit_code == 1) {
+				if (dsc.exit_code == MainFrame.EXIT_OK) {
 					p.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 					Tree t = new Tree(con, mat, cnf);
 					t.run();

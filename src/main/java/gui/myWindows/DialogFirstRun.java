@@ -2,6 +2,8 @@ package gui.myWindows;
 
 import com.l2fprod.common.swing.JDirectoryChooser;
 
+import gui.MainFrame;
+
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -22,13 +24,13 @@ public class DialogFirstRun extends JDialog implements ActionListener
 {
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Stays null unless Ok was pressed; read it only when exit_code is 1.
+	 * Stays null unless Ok was pressed; read it only when exit_code is EXIT_OK.
 	 */
 	public String choosenDir;
 
 	//info su uscita
 	/** Se è stato premuto Ok = 1, altrimenti -1 */
-	public int exit_code = -1;
+	public int exit_code = MainFrame.EXIT_ERROR;
 	JTextField textPath;
 	JButton buttonChoose, buttonOk, buttonExit;
 	
@@ -132,7 +134,7 @@ public class DialogFirstRun extends JDialog implements ActionListener
 		{
 			if(textPath == null) return;
 			choosenDir = textPath.getText();
-			exit_code = 1;
+			exit_code = MainFrame.EXIT_OK;
 			dispose();
 		}
 		else if(e.getSource().equals(buttonExit))

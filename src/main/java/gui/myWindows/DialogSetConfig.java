@@ -2,6 +2,8 @@ package gui.myWindows;
 
 import data.Configuration;
 
+import gui.MainFrame;
+
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -26,7 +28,7 @@ public class DialogSetConfig extends JDialog implements ActionListener
 	static final long serialVersionUID = 1L;
 	
 	/** Se è stato premuto Ok = 1, chiusura = -1 */
-	public int exit_code = -1;
+	public int exit_code = MainFrame.EXIT_ERROR;
 	private Configuration config;
 	PanelConfig pc;
 	JButton buttonOk;
@@ -96,7 +98,7 @@ public class DialogSetConfig extends JDialog implements ActionListener
 			// Only Ok copies the field values into the configuration; closing the window leaves it
 			// untouched.
 			config =pc.getConfig();
-			exit_code = 1;
+			exit_code = MainFrame.EXIT_OK;
 			dispose();
 		}
 		

@@ -2,6 +2,7 @@ package gui.workSpace;
 
 import data.Configuration;
 
+import gui.MainFrame;
 import gui.myWindows.DialogMatrixInfo;
 
 import java.awt.Dimension;
@@ -27,7 +28,7 @@ public class DialogWSCreate extends JDialog implements ActionListener{
 	 * 	<li>1 means "accept" pressed</li>
 	 * </ul>
 	 */
-	public int exit_code=-1;
+	public int exit_code=MainFrame.EXIT_ERROR;
 	/**
 	 * Main panel
 	 */
@@ -77,11 +78,11 @@ public class DialogWSCreate extends JDialog implements ActionListener{
 		if(e.getSource().equals(pws.buttonAccept)) {
 			// This is a reference comparison with "", true only while choosenMatrix still holds
 			// its initial literal; once a matrix is picked, accept stores the configuration and
-			// sets exit_code to 1.
+			// sets exit_code to EXIT_OK.
 			if(cMat!="") {
 				this.config = pws.panelConfig.getConfig();
 				choosenMatrix = pws.choosenMatrix;
-				exit_code = 1;
+				exit_code = MainFrame.EXIT_OK;
 				dispose();
 			}
 		} else if(e.getSource().equals(pws.buttonMatrix)) {
