@@ -26,7 +26,7 @@ public abstract class Identifier {
 
         // Every score starts at 1, so the starting sum equals the taxon count, e.g. 12 taxa give
         // 12.
-        this.sum = (float) mat.taxaN();
+        this.sum = mat.taxaN();
     }
 
     public int[] getTaxaIndex() {
@@ -72,8 +72,7 @@ public abstract class Identifier {
             }
         }
 
-        aliveTest = con.sortTestByVal(aliveTest);
-        return aliveTest;
+        return con.sortTestByVal(aliveTest);
     }
 
     public int[] getTestIndex(int idTaxa) {
@@ -110,8 +109,7 @@ public abstract class Identifier {
             }
         }
 
-        aliveTest = con.sortTestByVal(aliveTest);
-        return aliveTest;
+        return con.sortTestByVal(aliveTest);
     }
 
     public int getBestTestIndex() {

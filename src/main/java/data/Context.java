@@ -102,10 +102,7 @@ public class Context implements Cloneable {
             pos.test_resu[testId] = Matrix.TEST_POS;
             neg.test_resu[testId] = Matrix.TEST_NEG;
             
-            Context[] sep = new Context[]{neg, pos};
-
-
-            return sep;
+            return new Context[]{neg, pos};
         } catch (Exception ex) {
             throw new DataException(ex.getMessage());
         }

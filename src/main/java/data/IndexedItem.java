@@ -25,15 +25,14 @@ public class IndexedItem implements Comparable<IndexedItem> {
     @Override
     public int compareTo(IndexedItem o) {
 
-        IndexedItem i = (IndexedItem) o;
-        if (value < i.value) {
+        if (value < o.value) {
             return 1;
-        } else if (value > i.value) {
+        } else if (value > o.value) {
             return -1;
         } else {
-            if (secondValue < i.secondValue) {
+            if (secondValue < o.secondValue) {
                 return 1;
-            } else if (secondValue > i.secondValue) {
+            } else if (secondValue > o.secondValue) {
                 return -1;
             } else {
                 return 0;

@@ -63,8 +63,7 @@ public class SerialManager {
 		fileName = FileUtils.escapeFilename(fileName);
 		
 	    try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filePath+fileName))) {
-	        Object o = ois.readObject();
-	        return o;
+	        return ois.readObject();
 	    }
 	    catch (ClassNotFoundException cnf) {
 	    	throw new DataException("Class Not Foud: "+cnf.getMessage());

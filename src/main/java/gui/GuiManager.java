@@ -67,7 +67,6 @@ public class GuiManager {
 			return;
 		}
 		DialogWSCreate dc = new DialogWSCreate(new Configuration());
-		dc.getChoosenMatrix();
 		if(dc.exit_code == MainFrame.EXIT_OK){
 			try {
 				Workspace ws = new Workspace(dc.getWSName(), dc.getWSInfo(), dc.getChoosenMatrix(), dc.getConfig());

@@ -78,13 +78,11 @@ public class MainFrame extends JFrame {
 	}
 	
 	public static MainBar getMainBar(){
-		MainFrame mf = getInstance();
-		return mf.mainBar;
+		return getInstance().mainBar;
 	}
 	
 	public static Container getMainPanel(){
-		MainFrame mf = getInstance();
-		return mf.getContentPane();
+		return getInstance().getContentPane();
 	}
 	
 	/**************

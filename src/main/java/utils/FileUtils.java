@@ -36,11 +36,10 @@ public final class FileUtils {
 	 */
     public static String getNameNoExtension(File f) {
         String name = f.getName();
-        String s = f.getName();
-        int i = s.lastIndexOf('.');
+        int i = name.lastIndexOf('.');
         // Same dot rules as getExtension, so "a.tar.gz" gives "a.tar" and ".profile" stays whole.
-        if (i > 0 &&  i < s.length() - 1) {
-            name = s.substring(0,i);
+        if (i > 0 &&  i < name.length() - 1) {
+            name = name.substring(0,i);
         }
         return name;
     }

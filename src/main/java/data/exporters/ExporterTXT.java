@@ -51,8 +51,7 @@ public class ExporterTXT {
 				throw new DataException("Can't read workspace log template!");
 			}
 			
-			String ret = replaceVars(wm, template);
-			return ret;
+			return replaceVars(wm, template);
 		}catch (Exception ex){
 			throw new DataException(ex.getMessage(), ex);
 		}
@@ -81,9 +80,9 @@ public class ExporterTXT {
 	    	if (line.contains("%WS_INFO%"))line = line.replace("%WS_INFO%", wm.ws.info);
 	    	if (line.contains("%MAT_NAME%"))line = line.replace("%MAT_NAME%", wm.refMat.name);
 	    	if (line.contains("%MAT_INFO%"))line = line.replace("%MAT_INFO%", wm.refMat.info);
-	    	if (line.contains("%MAT_TEST_N%"))line = line.replace("%MAT_TEST_N%", new StringBuilder().append(wm.refMat.testN()).toString());
-	    	if (line.contains("%MAT_TAXA_N%"))line = line.replace("%MAT_TAXA_N%", new StringBuilder().append(wm.refMat.taxaN()).toString());
-	    	if (line.contains("%CFG_ID_LIMIT%"))line = line.replace("%CFG_ID_LIMIT%", new StringBuilder().append(df.format(wm.ws.config.getFoundValue())).toString());
+	    	if (line.contains("%MAT_TEST_N%"))line = line.replace("%MAT_TEST_N%", String.valueOf(wm.refMat.testN()));
+	    	if (line.contains("%MAT_TAXA_N%"))line = line.replace("%MAT_TAXA_N%", String.valueOf(wm.refMat.taxaN()));
+	    	if (line.contains("%CFG_ID_LIMIT%"))line = line.replace("%CFG_ID_LIMIT%", df.format(wm.ws.config.getFoundValue()));
 	    	
 	    	//RESULT VARIABLES
 	    	int[] aliveTaxa = ArrayUtils.indexesOf(wm.exeCon.taxa_live, true);
@@ -104,7 +103,7 @@ public class ExporterTXT {
 			String idTaxaRelP = df.format(bestTaxaVal);
 			
 			//IDENTIFICATION
-			if (line.contains("%WS_DONE_TEST%"))line = line.replace("%WS_DONE_TEST%", new StringBuilder().append(doneTest.length).toString());
+			if (line.contains("%WS_DONE_TEST%"))line = line.replace("%WS_DONE_TEST%", String.valueOf(doneTest.length));
 			if (line.contains("%WS_ID_RES%"))line = line.replace("%WS_ID_RES%", succedStr);
 			if (line.contains("%ID_NAME%"))line = line.replace("%ID_NAME%", idTaxaName);
 			if (line.contains("%ID_ABS_PROB%"))line = line.replace("%ID_ABS_PROB%", idTaxaAbsP);
@@ -115,7 +114,7 @@ public class ExporterTXT {
 				// A repeat line with no done tests is dropped entirely, including any other text
 				// on it.
 				if (doneTest==null || doneTest.length==0) continue;
-				String pattern = new String(line);
+				String pattern = line;
 				line = "";
 				String replaced = "";
 				for (int i=0; i<doneTest.length; i++){
@@ -127,7 +126,6 @@ public class ExporterTXT {
 						case Matrix.TEST_MISS: textTest = "miss"; break;
 						case Matrix.TEST_POS: textTest = "+"; break;
 					}
-					replaced = "";
 					replaced = pattern.replace("%I_TEST_NAME%", wm.refMat.test_names[doneTest[i]]);
 					replaced = replaced.replace("%I_TEST_RES%", textTest);
 					
@@ -141,13 +139,12 @@ public class ExporterTXT {
 			//IDENTIFICATION DETAILS1: 
 			if (line.contains("%I_TAXA_NAME%") || line.contains("%I_TAXA_REL_PROB%") || line.contains("%I_TAXA_ABS_PROB%")){
 				if (sortedTaxa==null || sortedTaxa.length ==0) continue;
-				String pattern = new String(line);
+				String pattern = line;
 				line = "";
 				String replaced = "";
 				// The loop starts at 1 to skip the best taxon, which has its own placeholders; at
 				// most getBestScoredCount()-1 rows are written.
 				for (int i=1; i<sortedTaxa.length && i < wm.ws.config.getBestScoredCount(); i++){
-					replaced = "";
 					replaced = pattern.replace("%I_TAXA_NAME%", wm.refMat.taxa_names[sortedTaxa[i]]);
 					replaced = replaced.replace("%I_TAXA_REL_PROB%",
 							df.format(wm.id.normTaxaProb(sortedTaxa[i])));
@@ -162,7 +159,7 @@ public class ExporterTXT {
 			if (line.contains("%I_INC_TAXA_NAM%") || line.contains("%I_INC_TEST_NAM%") ||
 					line.contains("%I_INC_TEST_EXP%") || line.contains("%I_INC_TEST_GIV%") ){
 				if (incoResu==null || incoResu.length==0) continue;
-				String pattern = new String(line);
+				String pattern = line;
 				line = "";
 				String replaced = "";
 				for (int i=0; i<incoResu.length; i++){
@@ -180,7 +177,6 @@ public class ExporterTXT {
 						textTestI = "+";
 						break;
 					}
-					replaced = "";
 					replaced = pattern.replace("%I_INC_TEST_NAM%", wm.refMat.test_names[incoResu[i][1]]);
 					replaced = replaced.replace("%I_INC_TEST_EXP%", textTest);
 					replaced = replaced.replace("%I_INC_TEST_GIV%", textTestI);
@@ -195,7 +191,7 @@ public class ExporterTXT {
 
 			//EXPECTED RESULTS
 			if (line.contains("%I_ID_EXP_RES%")){
-				String pattern = new String(line);
+				String pattern = line;
 				line = "";
 				String replaced = "";
 				if (succed){
@@ -212,7 +208,6 @@ public class ExporterTXT {
 							case -1: textExp = "-"; break;
 							case 1: textExp = "+"; break;
 						}
-						replaced = "";
 						replaced = pattern.replace("%I_ID_EXP_RES%",
 								wm.refMat.test_names[i]+": "+textExp+" ("+df.format(expectedProb)+")"
 						);

@@ -51,7 +51,7 @@ public final class Importer {
     
     // Gets the ImportOpener Filename Filter
     public static FilenameFilter getAllFilenameFilter(){
-        FilenameFilter f = new FilenameFilter(){
+        return new FilenameFilter(){
             @Override
             public boolean accept(File dir, String name) {
                 String lowname = name.toLowerCase();
@@ -63,8 +63,6 @@ public final class Importer {
                 else return false;
             }
         };
-        
-        return f;
     }
     
     // Get a name for a imported matrix. Creates a numbered variation if the same name (no extension)

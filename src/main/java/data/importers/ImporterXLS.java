@@ -73,7 +73,7 @@ public class ImporterXLS {
                     HSSFCell cell = sheet.getRow(row_n).getCell(col_n);
                     if(cell == null || cell.getCellType() != HSSFCell.CELL_TYPE_NUMERIC) mat.prob_test_taxa[col_n-1][row_n-1] = Matrix.MISS_VALUE;
                     else{
-                        mat.prob_test_taxa[col_n-1][row_n-1] = (float)cell.getNumericCellValue()/(float)100;
+                        mat.prob_test_taxa[col_n-1][row_n-1] = (float)cell.getNumericCellValue()/100;
                     }
                 }
             }

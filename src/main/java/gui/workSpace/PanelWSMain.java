@@ -55,7 +55,7 @@ public class PanelWSMain extends JPanelBackground implements ActionListener, Cha
 		panelInfo = new PanelWSShowInfo();
 		panelInfo.addTaxaFoundListener(this);
 		panelInfo.rbAllVsAll.addChangeListener(this); //listen if "All vs. All" button is selected
-		panelInfo.buttonSummary.addActionListener((ActionListener)this);
+		panelInfo.buttonSummary.addActionListener(this);
 		// panelInfo must be registered before the first fireDoneTest at the end, so its tables are
 		// filled on creation.
 		wsMan.addDoneTestListener(panelInfo); //add the updater to manager

@@ -170,7 +170,7 @@ public class WorkspaceLoader extends JDialog implements ActionListener,ListSelec
                 // first selection always passes.
                 if(this.listWS.getSelectedIndex() != this.currentIndex) {
                     this.currentIndex = this.listWS.getSelectedIndex();
-                    this.wsName = (String)this.listWS.getSelectedValue();
+                    this.wsName = this.listWS.getSelectedValue();
                     
                     this.buttonDelete.setEnabled(true);
                     this.buttonLoad.setEnabled(true);
