@@ -152,25 +152,25 @@ public class PanelMatrixInfo extends JPanel implements ListSelectionListener, Do
 			// mutual dimension
 			Dimension dimList = new Dimension(220,150);
 			// list of test available
-			String[] data1 = new String[m.testN()];
+			String[] testNames = new String[m.testN()];
 			// Only the first testN() names are copied, so test_names must hold at least that many
 			// entries or this throws.
 			for(int i=0; i<m.testN(); i++) {
-				data1[i] = m.test_names[i];
+				testNames[i] = m.test_names[i];
 			}
-			listTest = new JList(data1);
+			listTest = new JList(testNames);
 			listTest.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			scrollTest = new JScrollPane(listTest);
 			scrollTest.setPreferredSize(dimList);
 			// test intestation
 			labelTest = new JLabel ("Tests ("+m.testN()+")");
 			// taxa list
-			String[] data2 = new String[m.taxaN()];
+			String[] taxaNames = new String[m.taxaN()];
 			// Same rule for taxa: taxa_names must hold at least taxaN() entries.
 			for(int i=0; i<m.taxaN(); i++) {
-				data2[i] = m.taxa_names[i];
+				taxaNames[i] = m.taxa_names[i];
 			}
-			listTaxa = new JList(data2);
+			listTaxa = new JList(taxaNames);
 			listTaxa.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			scrollTaxa = new JScrollPane(listTaxa);
 			scrollTaxa.setPreferredSize(dimList);
@@ -306,22 +306,22 @@ public class PanelMatrixInfo extends JPanel implements ListSelectionListener, Do
 		buttonConfirm.setVisible(false);
 		// push the new ref_mat into the lists
 		// list of tests
-		String[] data1 = new String[m.testN()];
+		String[] testNames = new String[m.testN()];
 		for(int i=0; i<m.testN(); i++) {
-			data1[i] = m.test_names[i];
+			testNames[i] = m.test_names[i];
 		}
 		// assign to the list
-		listTest.setListData(data1);
+		listTest.setListData(testNames);
 		// Clearing the selections after new data is loaded keeps old indices from pointing into
 		// the new matrix's probability table.
 		listTest.clearSelection();
 		// taxa list
-		String[] data2 = new String[m.taxaN()];
+		String[] taxaNames = new String[m.taxaN()];
 		for(int i=0; i<m.taxaN(); i++) {
-			data2[i] = m.taxa_names[i];
+			taxaNames[i] = m.taxa_names[i];
 		}
 		// assign to the list
-		listTaxa.setListData(data2);
+		listTaxa.setListData(taxaNames);
 		listTaxa.clearSelection();
 		// assigne new naming to the labels
 		// labels summarizing taxa and test number

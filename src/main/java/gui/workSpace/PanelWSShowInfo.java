@@ -198,22 +198,22 @@ public class PanelWSShowInfo extends JPanel implements DoneTestListener
 			testIds = refWS.id.getTestIndex(refWS.id.getBestTaxaIndex()); //could be null
 
 		//Fill taxas table ("Score"=taxa probability in %, "Taxa"=taxa name)
-		DecimalFormat df1 = new DecimalFormat("0.00%");
+		DecimalFormat df = new DecimalFormat("0.00%");
 		// The array holds all taxa but only the first SHOW_ITEM_LIMIT rows are filled, so the
 		// table can show empty rows after them.
 		Object[][] taxaData = new String[taxaIds.length][2];
 		for(int i=0; i<taxaIds.length && i<SHOW_ITEM_LIMIT;i++) //for the best 6 or less best taxas
 		{
-			int realIndex1 = taxaIds[i]; //get real index (important if resorted)
+			int realIndex = taxaIds[i]; //get real index (important if resorted)
 			// A taxon counts as found when its normalized probability is at least the configured
 			// found value. Example: 0.95 against 0.9 sets taxaFoundId, and the score shows as
 			// "95.00%".
-			if(refWS.id.normTaxaProb(realIndex1)>=refWS.ws.config.getFoundValue()) //this taxa is fully identified
+			if(refWS.id.normTaxaProb(realIndex)>=refWS.ws.config.getFoundValue()) //this taxa is fully identified
 			{
-				taxaFoundId = realIndex1; //keep id in memory, firing target
+				taxaFoundId = realIndex; //keep id in memory, firing target
 			}
-			taxaData[i][0] = df1.format(refWS.id.normTaxaProb(realIndex1)); //add probabilities
-			taxaData[i][1] = refWS.refMat.taxa_names[realIndex1]; //add names
+			taxaData[i][0] = df.format(refWS.id.normTaxaProb(realIndex)); //add probabilities
+			taxaData[i][1] = refWS.refMat.taxa_names[realIndex]; //add names
 		}
 		tableTaxa.setModel(new NonEditTableModel(taxaData, taxaColumnNames, true));
 		// Setting a new model rebuilds the columns, so the widths must be set again after every
@@ -225,21 +225,21 @@ public class PanelWSShowInfo extends JPanel implements DoneTestListener
 		if(testIds!=null) //if remaining tests are available
 		{
 			// Separation counts are turned into text because the array element type is String.
-			Object[][] testData1 = new String[testIds.length][2];
+			Object[][] testData = new String[testIds.length][2];
 			for(int i=0; i<testIds.length && i<SHOW_ITEM_LIMIT;i++) //set data for the best 6 tests or less best tests are available
 			{
-				int realIndex2 = testIds[i]; //get real index (important if resorted)
-				testData1[i][0] = ""+refWS.exeCon.test_sepa[realIndex2]; //test separations
-				testData1[i][1] = refWS.refMat.test_names[realIndex2]; //test names
+				int realIndex = testIds[i]; //get real index (important if resorted)
+				testData[i][0] = ""+refWS.exeCon.test_sepa[realIndex]; //test separations
+				testData[i][1] = refWS.refMat.test_names[realIndex]; //test names
 			}
-			tableTest.setModel(new NonEditTableModel(testData1, testColumnNames, true));
+			tableTest.setModel(new NonEditTableModel(testData, testColumnNames, true));
 		}
 		else //No test remain (cannot identify the infividual as wanted)
 		{
 			// A null index array means no undone test is left; one placeholder row is shown with
 			// an empty separation cell.
-			Object[][] testData2 = {{"", "No remaining tests available"}};
-			tableTest.setModel(new NonEditTableModel(testData2, testColumnNames, true));
+			Object[][] testData = {{"", "No remaining tests available"}};
+			tableTest.setModel(new NonEditTableModel(testData, testColumnNames, true));
 		}
 		tableTest.getColumn("Separations").setMinWidth(30); //small separation score (integer)
 		tableTest.getColumn("Separations").setMaxWidth(35);

@@ -82,14 +82,14 @@ public class WorkspaceManager implements ChangeListener
                 int idTest = src.getTestIndex();
                 int resTest = src.getTestResult();
                 /* A result of TEST_MISS means the test has not been done yet */
-                boolean isChange =
+                boolean isNewTest =
                         this.ws.test_res[idTest] == Matrix.TEST_MISS;
                 try {
                     // change test and recalculate
                     this.ws.test_res[idTest] = resTest;
                     // The listener event still fires if the recalculation throws, so listeners may
                     // see test_res updated without a matching result.
-                    if(isChange) this.doTest(idTest,resTest);
+                    if(isNewTest) this.doTest(idTest,resTest);
                     else this.changeTest(idTest,resTest);
                     
                 } catch(Exception ex) {
