@@ -11,9 +11,9 @@ import gui.myWindows.PanelMatrixInfo;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
-import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -52,19 +52,19 @@ public class PanelLibraryTest {
 
         // Export with the selection cleared does nothing and leaves later edits tracked
         list.clearSelection();
-        for (Component c : panel.getComponents()) {
-            for (Component b : c instanceof JPanel ? ((JPanel) c).getComponents() : new Component[0]) {
-                if (b instanceof JButton && ((JButton) b).getText().equals("Export")) ((JButton) b).doClick();
-            }
-        }
+        find(panel, JButton.class, b -> b.getText().equals("Export")).doClick();
         info.textName.setText("edited");
         assertTrue(info.buttonConfirm.isVisible());
     }
 
     private static <T> T find(Container parent, Class<T> type) {
+        return find(parent, type, c -> true);
+    }
+
+    private static <T> T find(Container parent, Class<T> type, Predicate<T> match) {
         for (Component c : parent.getComponents()) {
-            if (type.isInstance(c)) return type.cast(c);
-            T found = c instanceof Container ? find((Container) c, type) : null;
+            if (type.isInstance(c) && match.test(type.cast(c))) return type.cast(c);
+            T found = c instanceof Container ? find((Container) c, type, match) : null;
             if (found != null) return found;
         }
         return null;
